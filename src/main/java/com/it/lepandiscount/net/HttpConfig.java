@@ -2,7 +2,7 @@ package com.it.lepandiscount.net;
 
 public class HttpConfig {
     //api请求地址
-    public final static String API_URL = "https://api.shop.example";
+    public final static String API_URL = System.getProperty("api.url", "https://api.shop.example");
     /**
      * Base address of the web pages. Every page URL below is built from it, so changing it moves
      * all of them together.

@@ -1,0 +1,28 @@
+package com.it.lepandiscount.module.mine.api;
+
+import com.hjq.http.config.IRequestApi;
+
+public class UserDataApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "user/info";
+    }
+
+    public static class UserData {
+        private String nickname;
+        private String avatar;
+        private boolean vip;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public boolean isVip() {
+            return vip;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.hjq.http.model;
+
+/** Stand-in for EasyHttp's BodyType: POSTs send JSON. */
+public enum BodyType {
+    JSON
+}
