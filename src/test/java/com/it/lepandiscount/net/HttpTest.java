@@ -22,8 +22,8 @@ public class HttpTest extends AppTest {
     private Object result;
 
     private String expiredInfo(String token) throws Exception {
-        server.data.addProperty("tokenSeconds", 0.2);
-        Thread.sleep(300);
+        server.data.addProperty("tokenSeconds", 0.5);
+        Thread.sleep(600);
         Request request = new Request.Builder().url(HttpConfig.API_URL + "/user/info").header("X-ACCESS-TOKEN", token).build();
         return EasyHttp.client.newCall(request).execute().body().string();
     }
