@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Stand-in for EasyHttp's request: host + "/" + api, the api's fields as query (GET) or JSON body (POST); good answers cached. */
+/** Stand-in for EasyHttp's request: the api's fields as query (GET) or JSON body (POST); good answers cached. */
 public class BaseRequest {
     private static final Map<String, String> CACHE = new ConcurrentHashMap<>();
     private final LifecycleOwner owner;

@@ -35,7 +35,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = new ApiServer(System.getProperty("api.data", "target/test-classes/api-test.json"));
+            server = new ApiServer("stubs/standin/data.json");
             port = server.start(0);
             System.setProperty("api.url", "http://127.0.0.1:" + port);
         }
@@ -58,7 +58,7 @@ public abstract class AppTest {
     protected View mine(String phone) throws InterruptedException {
         start();
         if (phone != null) {
-            waitFor(login(phone, "pw")::isFinishing);
+            waitFor(login(phone, "123456")::isFinishing);
         }
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).view.performClick();
         shadowOf(getMainLooper()).idle();

@@ -15,14 +15,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The start command (see README): prints the texts shown and saves target/start.png, and target/mine.png after a login. */
+/** The start command (see README). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start extends AppTest {
-    static {
-        System.setProperty("api.data", "stubs/standin/data.json");
-    }
-
     @Test
     public void run() throws Exception {
         Dialog dialog = ((DialogFragment) start().getSupportFragmentManager().findFragmentByTag("policy")).getDialog();

@@ -10,10 +10,12 @@ import com.it.lepandiscount.base.MyApplication;
 import com.it.lepandiscount.module.common.api.BannerDataApi;
 import com.it.lepandiscount.module.common.api.LoginDataApi;
 import com.it.lepandiscount.net.bean.HttpData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import okhttp3.Request;
@@ -24,7 +26,11 @@ public class HttpTest extends AppTest {
     private String expiredInfo(String token) throws Exception {
         server.data.addProperty("tokenSeconds", 0.5);
         Thread.sleep(600);
-        Request request = new Request.Builder().url(HttpConfig.API_URL + "/user/info").header("X-ACCESS-TOKEN", token).build();
+        return get("/user/info", token);
+    }
+
+    private static String get(String path, String token) throws Exception {
+        Request request = new Request.Builder().url(HttpConfig.API_URL + path).header("X-ACCESS-TOKEN", token).build();
         return EasyHttp.client.newCall(request).execute().body().string();
     }
 
@@ -36,9 +42,9 @@ public class HttpTest extends AppTest {
     @Test
     public void expiredTokenIsRefreshedFromMemoryOrStoreAndAFailedRefreshAnswers1000() throws Exception {
         start();
-        waitFor(login("1", "pw")::isFinishing);
+        waitFor(login("13800000001", "123456")::isFinishing);
         LoginDataApi.LoginBackData old = MyApplication.getInstance().getLoginBackData();
-        assertTrue(expiredInfo("").contains("\"nickname\":\"Vip\""));
+        assertTrue(expiredInfo("").contains("\"nickname\":\"小乐\""));
         String access = MyApplication.getInstance().getLoginBackData().getAccessToken();
         assertNotEquals(old.getAccessToken(), access);
         assertTrue(stored().contains(access));
@@ -50,6 +56,21 @@ public class HttpTest extends AppTest {
         MyApplication.getInstance().setLoginBackData(GsonFactory.getSingletonGson().fromJson(
                 "{\"accessToken\":\"" + access + "\",\"refreshToken\":\"unknown\"}", LoginDataApi.LoginBackData.class));
         assertTrue(expiredInfo("").contains("\"code\":1000"));
+
+        server.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/user/info") ? "{\"code\":1001}" : "Bad Gateway").getBytes();
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        assertEquals("Bad Gateway", get("/banner/list", ""));
+        assertEquals("{\"code\":1000}", get("/user/info", ""));
+        page.stop(0);
+        server.start(port);
     }
 
     @Test
@@ -69,7 +90,7 @@ public class HttpTest extends AppTest {
                 }
             });
             waitFor(() -> result != null);
-            assertEquals("u2", result);
+            assertEquals("https://h5.shop.example/b", result);
             server.stop();
         }
         server.start(port);

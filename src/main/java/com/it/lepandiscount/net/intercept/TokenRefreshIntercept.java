@@ -2,6 +2,7 @@ package com.it.lepandiscount.net.intercept;
 
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.it.lepandiscount.base.MyApplication;
@@ -51,9 +52,14 @@ public class TokenRefreshIntercept implements Interceptor {
                     // string() consumes the body, so every branch below that returns a response
                     // must attach a new body with the same text.
                     String respData = responseBody.string();
-                    HttpData<Object> httpData = GsonFactory.getSingletonGson().fromJson(respData, new TypeToken<HttpData<Object>>() {
-                    }.getType());
-                    if (httpData.isTokenOutTime()) {
+                    HttpData<Object> httpData = null;
+                    try {
+                        httpData = GsonFactory.getSingletonGson().fromJson(respData, new TypeToken<HttpData<Object>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        // Not JSON: passed on unchanged below.
+                    }
+                    if (httpData != null && httpData.isTokenOutTime()) {
                         Log.e("TokenRefresh", "token timeout refresh");
                         if (refreshToken()) {
                             Request newRequest = chain.request()
@@ -78,6 +84,7 @@ public class TokenRefreshIntercept implements Interceptor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return response;
@@ -121,9 +128,9 @@ public class TokenRefreshIntercept implements Interceptor {
             Response response = call.execute();
             HttpData<LoginDataApi.LoginBackData> refreshLogin = GsonFactory.getSingletonGson().fromJson(response.body().string(), new TypeToken<HttpData<LoginDataApi.LoginBackData>>() {
             }.getType());
-            Log.e("TokenRefresh","refresh======"+refreshLogin.isRequestSucceed());
+            Log.e("TokenRefresh","refresh======"+(refreshLogin != null && refreshLogin.isRequestSucceed()));
             // Memory and storage are replaced only on success. Any other result returns false.
-            if(refreshLogin.isRequestSucceed()){
+            if(refreshLogin != null && refreshLogin.isRequestSucceed()){
                 MyApplication.getInstance().setLoginBackData(refreshLogin.getData());
                 mmkv.putString("login_token", GsonFactory.getSingletonGson().toJson(refreshLogin.getData()));
                 // The timestamp is set after the new data is stored, and the 3000 ms check reads
@@ -132,7 +139,7 @@ public class TokenRefreshIntercept implements Interceptor {
                 return true;
             }
 
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return false;

@@ -51,28 +51,28 @@ public class MineTest extends AppTest {
     @Test
     public void loginChecksItsFieldsAndStoresTheSession() throws Exception {
         start();
-        login("1", "");
+        login("13800000001", "");
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
-        Activity wrong = login("1", "bad");
+        Activity wrong = login("13800000001", "bad");
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
         assertNull(MyApplication.getInstance().getLoginBackData());
-        waitFor(login("1", "pw")::isFinishing);
+        waitFor(login("13800000001", "123456")::isFinishing);
         assertTrue(stored().contains(MyApplication.getInstance().getLoginBackData().getAccessToken()));
     }
 
     @Test
     public void vipUserSeesProfileWalletOrdersAndAdsAndCanRefresh() throws Exception {
-        View mine = mine("1");
+        View mine = mine("13800000001");
         RecyclerView orders = mine.findViewById(R.id.rlv_order_list);
-        waitFor(() -> "3.00".equals(text(mine, R.id.tv_show_total_save)) && orders.getChildCount() == 2
+        waitFor(() -> "268.00".equals(text(mine, R.id.tv_show_total_save)) && orders.getChildCount() == 3
                 && shown(mine, R.id.ll_two_ad).equals("+"));
-        assertEquals("Vip 元梦会员 1.00", text(mine, R.id.tv_username) + " " + text(mine, R.id.tv_vip_label) + " " + text(mine, R.id.tv_show_can_get));
-        assertEquals("-+-", shown(mine, R.id.rl_open_vip_label, R.id.iv_vip_ad, R.id.iv_bottom_ad));
+        assertEquals("小乐 元梦会员 36.80", text(mine, R.id.tv_username) + " " + text(mine, R.id.tv_vip_label) + " " + text(mine, R.id.tv_show_can_get));
+        assertEquals("-++", shown(mine, R.id.rl_open_vip_label, R.id.iv_vip_ad, R.id.iv_bottom_ad));
         orders.getChildAt(1).performClick();
-        assertEquals("BrowserActivity lb", nextStarted());
+        assertEquals("BrowserActivity https://h5.shop.example/order/2", nextStarted());
         mine.findViewById(R.id.iv_two_ad_2).performClick();
-        assertEquals("BrowserActivity u2", nextStarted());
+        assertEquals("BrowserActivity https://h5.shop.example/b", nextStarted());
 
         JsonArray ads = server.data.getAsJsonObject("banners").getAsJsonArray("20");
         JsonElement second = ads.remove(1);
@@ -87,7 +87,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void plainUserSeesTheUpgradeLabelAndLogsOut() throws Exception {
-        View mine = mine("2");
+        View mine = mine("13800000002");
         waitFor(() -> "普通用户".equals(text(mine, R.id.tv_vip_label)));
         assertEquals("+-", shown(mine, R.id.rl_open_vip_label, R.id.iv_vip_ad));
         mine.findViewById(R.id.iv_setting).performClick();

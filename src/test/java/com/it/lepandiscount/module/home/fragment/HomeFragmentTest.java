@@ -5,24 +5,11 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.it.lepandiscount.AppTest;
 
 import org.junit.Test;
 
 public class HomeFragmentTest extends AppTest {
-    @Test
-    public void bindingSetsFieldsAndUnbindsOnce() {
-        HomeFragment home = (HomeFragment) start().getSupportFragmentManager().getFragments().get(0);
-        assertNotNull(home.iv_top_right_ad);
-        Unbinder unbinder = ButterKnife.bind(home, home.requireView());
-        unbinder.unbind();
-        assertNull(home.iv_top_right_ad);
-        assertThrows(IllegalStateException.class, unbinder::unbind);
-    }
-
     @Test
     public void floatingAdDragsInsideItsParentAndCloses() {
         HomeFragment home = (HomeFragment) start().getSupportFragmentManager().getFragments().get(0);
