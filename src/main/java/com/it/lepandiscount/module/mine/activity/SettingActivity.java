@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.it.lepandiscount.R;
 import com.it.lepandiscount.base.BaseActivity;
 import com.it.lepandiscount.base.MyApplication;
@@ -105,7 +104,7 @@ public class SettingActivity extends BaseActivity {
      * stays logged in and just sees the error text.
      */
     private void logoutAction() {
-        ((PostRequest) EasyHttp.post(this).api(new LogoutApi()))
+        EasyHttp.post(this).api(new LogoutApi())
         .request(new OnHttpListener<HttpData<Object>>() {
             @Override
             public void onSucceed(HttpData<Object> result) {

@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.it.lepandiscount.R;
 import com.it.lepandiscount.base.BaseActivity;
 import com.it.lepandiscount.base.BaseFragment;
@@ -189,7 +188,7 @@ public class MineFragment extends BaseFragment {
      * stay. Visibility here is set by the VIP check in loadUserDataFromNet.
      */
     private void loadIsVipAdData() {
-        ((GetRequest) EasyHttp.get(this).api(new BannerDataApi().setType(23)))
+        EasyHttp.get(this).api(new BannerDataApi().setType(23))
                 .request(new OnHttpListener<HttpData<List<BannerDataApi.BannerData>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BannerDataApi.BannerData>> result) {
@@ -211,7 +210,7 @@ public class MineFragment extends BaseFragment {
      * the current state.
      */
     private void loadBottomAdData() {
-        ((GetRequest) EasyHttp.get(this).api(new BannerDataApi().setType(22)))
+        EasyHttp.get(this).api(new BannerDataApi().setType(22))
                 .request(new OnHttpListener<HttpData<List<BannerDataApi.BannerData>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BannerDataApi.BannerData>> result) {
@@ -266,7 +265,7 @@ public class MineFragment extends BaseFragment {
      * are ignored.
      */
     private void loadCommonAdData() {
-        ((GetRequest) EasyHttp.get(this).api(new BannerDataApi().setType(20)))
+        EasyHttp.get(this).api(new BannerDataApi().setType(20))
                 .request(new OnHttpListener<HttpData<List<BannerDataApi.BannerData>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BannerDataApi.BannerData>> result) {
@@ -369,7 +368,7 @@ public class MineFragment extends BaseFragment {
      * in the wallet callbacks. On failure it ends here as failed.
      */
     private void loadUserDataFromNet() {
-        ((GetRequest) EasyHttp.get(this).api(new UserDataApi()))
+        EasyHttp.get(this).api(new UserDataApi())
                 .request(new OnHttpListener<HttpData<UserDataApi.UserData>>() {
                     @Override
                     public void onSucceed(HttpData<UserDataApi.UserData> result) {
@@ -409,7 +408,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadWalletDataFromNet() {
-        ((GetRequest) EasyHttp.get(this).api(new WalletDataApi()))
+        EasyHttp.get(this).api(new WalletDataApi())
                 .request(new OnHttpListener<HttpData<WalletDataApi.WalletData>>() {
                     @Override
                     public void onSucceed(HttpData<WalletDataApi.WalletData> result) {
@@ -438,7 +437,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadOrderListConfigFromNet(){
-        ((GetRequest) EasyHttp.get(this).api(new OrderConfigApi()))
+        EasyHttp.get(this).api(new OrderConfigApi())
                 .request(new OnHttpListener<HttpData<List<OrderTypeDataBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<OrderTypeDataBean>> result) {
