@@ -43,9 +43,7 @@ public class TokenRefreshIntercept implements Interceptor {
         // The request runs first, because the token state is only known from the response body.
         Response response = chain.proceed(request);//先执行完成后，返回值，确保获取到响应
         try {
-            Response.Builder newBuilder = response.newBuilder();
-            Response clone = newBuilder.build();
-            ResponseBody responseBody = clone.body();
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 MediaType mediaType = responseBody.contentType();
                 if (mediaType != null) {

@@ -122,8 +122,7 @@ public class MineFragment extends BaseFragment {
     SmartRefreshLayout srl_refresh;
 
     public static MineFragment init(){
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
@@ -140,8 +139,7 @@ public class MineFragment extends BaseFragment {
     protected void initData() {
         orderTypeAdapter = new OrderTypeAdapter(getActivity());
         rlv_order_list.setAdapter(orderTypeAdapter);
-        ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
-        srl_refresh.setRefreshHeader(classicsHeader);
+        srl_refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         // Light status bar mode is set here and again each time the tab is unhidden, because
         // hide/show switching keeps this fragment alive.
         BarUtils.setStatusBarLightMode(getActivity(),true);
