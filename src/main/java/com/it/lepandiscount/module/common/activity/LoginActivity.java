@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.it.lepandiscount.R;
 import com.it.lepandiscount.base.BaseActivity;
 import com.it.lepandiscount.base.MyApplication;
@@ -68,7 +67,7 @@ public class LoginActivity extends BaseActivity {
             XToastUtils.toast("请输入手机号和密码");
             return;
         }
-        ((PostRequest) EasyHttp.post(this).api(new LoginDataApi(phone, password)))
+        EasyHttp.post(this).api(new LoginDataApi(phone, password))
                 .request(new OnHttpListener<HttpData<LoginDataApi.LoginBackData>>() {
                     @Override
                     public void onSucceed(HttpData<LoginDataApi.LoginBackData> result) {
